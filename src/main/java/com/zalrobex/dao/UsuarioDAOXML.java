@@ -75,11 +75,10 @@ public class UsuarioDAOXML extends AbstractXMLIO implements IUsuarioDAO
     
     Node getNodeByNomeUsuario(String nome)
     {
-        // Apenas o primeiro administrador é consultado
         NodeList list = root.getElementsByTagName("administrador");
-        if(list.getLength() > 0)
+        for (int i = 0; i < list.getLength(); i++)
         {
-            Node item = comparaNomes(list.item(0), nome);
+            Node item = comparaNomes(list.item(i), nome);
             if(item != null) return item;
         }
         
