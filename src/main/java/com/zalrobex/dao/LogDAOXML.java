@@ -74,7 +74,7 @@ public class LogDAOXML extends AbstractXMLIO implements ILogDAO
         contexto.appendChild(exception);
         contexto.appendChild(message);
         contexto.appendChild(cause);
-        gravar(contexto);
+        gravar((Element) contexto.getParentNode());
     }
 
     void gravarOperacao(String pessoa, Exception falha, String userTime, String operacao) throws TransformerException
@@ -86,7 +86,7 @@ public class LogDAOXML extends AbstractXMLIO implements ILogDAO
             Element _pessoa = document.createElement("Pessoa");
             _pessoa.setTextContent(pessoa);
             contexto.appendChild(_pessoa);
-            gravar(contexto);
+            gravar((Element) contexto.getParentNode());
         }
         else 
         {
@@ -108,7 +108,7 @@ public class LogDAOXML extends AbstractXMLIO implements ILogDAO
         contexto.appendChild(sucess);
         contexto.appendChild(incomp);
         
-        gravar(contexto);
+        gravar((Element) contexto.getParentNode());
     }
 
     @Override
@@ -121,7 +121,7 @@ public class LogDAOXML extends AbstractXMLIO implements ILogDAO
         
         contexto.appendChild(sucess);
         
-        gravar(contexto);
+        gravar((Element) contexto.getParentNode());
     }
     
     @Override
