@@ -107,6 +107,7 @@ public class PessoaDAOXML extends AbstractXMLIO implements IPessoaDAO
     {
         Pessoa old = getPessoaByName(nome);
         if (old == null) return false;
+        if (!nome.equals(novaPessoa.getNome()) && contains(novaPessoa)) return false;
         return remove(nome) && add(novaPessoa) && salvar();
     }
 

@@ -82,14 +82,17 @@ class PessoaDAOXMLTest
     }
 
     @Test
-    void alteraSubstituiOContatoOuDaFalso() throws Exception
+    void alteraSubstituiOContatoOuDaFalsoSemPerderNenhum() throws Exception
     {
         dao.add(new Pessoa("Ana", "1111"));
         assertTrue(dao.altera(new Pessoa("Ana Maria", "3333"), "Ana"));
         assertFalse(dao.altera(new Pessoa("Bia", "4444"), "Bia"));
+        dao.add(new Pessoa("Bia", "2222"));
+        assertFalse(dao.altera(new Pessoa("Bia", "5555"), "Ana Maria"));
         IPessoaDAO relido = novoDAO();
-        assertEquals(List.of("Ana Maria"), nomes(relido));
+        assertEquals(List.of("Ana Maria", "Bia"), nomes(relido));
         assertEquals("3333", relido.getPessoaByName("Ana Maria").getTelefone());
+        assertEquals("2222", relido.getPessoaByName("Bia").getTelefone());
     }
 
     @Test
