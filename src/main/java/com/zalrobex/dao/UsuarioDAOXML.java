@@ -53,9 +53,9 @@ public class UsuarioDAOXML extends AbstractXMLIO implements IUsuarioDAO
         
         if (node.getNodeType() == Node.ELEMENT_NODE)
         {
-            Element contato = (Element) node;
+            Element usuario = (Element) node;
 
-            NodeList senha = contato.getElementsByTagName("senha");
+            NodeList senha = usuario.getElementsByTagName("senha");
 
             if (senha.getLength() > 0)
             {
@@ -97,8 +97,8 @@ public class UsuarioDAOXML extends AbstractXMLIO implements IUsuarioDAO
     {
         if (item.getNodeType() == Node.ELEMENT_NODE)
         {
-            Element contato = (Element) item;
-            NodeList name = contato.getElementsByTagName("nome");
+            Element usuario = (Element) item;
+            NodeList name = usuario.getElementsByTagName("nome");
             if (name.getLength() > 0)
             {
                 if (name.item(0).getTextContent().equals(nome))
